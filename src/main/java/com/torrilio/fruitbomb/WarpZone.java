@@ -48,6 +48,10 @@ public class WarpZone {
 		{
           throw new RuntimeException(e);
 		}
+		// One grid per level block, the blocks split the way getLevelData splits them.
+		levelList = new Vector();
+		int blocks = new String(allLevels).split("\n\n\\s*").length;
+		for (int i = 0; i < blocks; i++) levelList.add(getLevelData(i));
 	}
 
 	/**

@@ -1,0 +1,131 @@
+package com.torrilio.fruitbomb;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.entity.text.Text;
+import org.anddev.andengine.opengl.view.RenderSurfaceView;
+import org.anddev.andengine.ui.activity.BaseGameActivity;
+import org.robolectric.Robolectric;
+
+/** Drives the game as a person would, and reads what it shows: shared by Play and the tests. */
+public class Screen {
+	public static FrubblMainActivity start() {
+		return Robolectric.buildActivity(FrubblMainActivity.class).setup().get();
+	}
+
+	public static void waitSeconds(double seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.round(seconds * 1000)));
+	}
+
+	/** A touch at a camera point, turned into the surface view's pixels. */
+	public static void touch(BaseGameActivity activity, int action, float x, float y) {
+		View view = find(activity.getWindow().getDecorView());
+		Camera camera = activity.getEngine().getCamera();
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x * view.getWidth() / camera.getWidth(), y * view.getHeight() / camera.getHeight(), 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void tap(BaseGameActivity activity, float x, float y) {
+		touch(activity, MotionEvent.ACTION_DOWN, x, y);
+		touch(activity, MotionEvent.ACTION_UP, x, y);
+	}
+
+	public static void back(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static View find(View view) {
+		if (view instanceof RenderSurfaceView) return view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i));
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/** Every visible sprite of the scene and the HUD, with its centre in camera coordinates. */
+	public static List<Shown> sprites(BaseGameActivity activity) {
+		List<Shown> shown = new ArrayList<Shown>();
+		Camera camera = activity.getEngine().getCamera();
+		Scene scene = activity.getEngine().getScene();
+		collect(scene.getBackground().getSprite(), camera.getMinX(), camera.getMinY(), shown);
+		collect(scene, camera.getMinX(), camera.getMinY(), shown);
+		collect(camera.getHUD(), 0, 0, shown);
+		return shown;
+	}
+
+	private static void collect(Entity entity, float minX, float minY, List<Shown> shown) {
+		if (entity == null || !entity.isVisible()) return;
+		if (entity instanceof Sprite || entity instanceof Text) shown.add(new Shown(entity, minX, minY));
+		for (int i = 0; i < entity.getChildCount(); i++) collect(entity.getChild(i), minX, minY, shown);
+	}
+
+	public static List<Shown> images(BaseGameActivity activity, String prefix) {
+		List<Shown> found = new ArrayList<Shown>();
+		for (Shown s : sprites(activity)) {
+			if (s.name.startsWith(prefix) && s.x >= 0 && s.x <= 480 && s.y >= 0 && s.y <= 800) found.add(s);
+		}
+		return found;
+	}
+
+	/** The image (or text) whose centre is nearest the point, within 4 px; null if none. */
+	public static Shown at(BaseGameActivity activity, float x, float y) {
+		for (Shown s : sprites(activity)) {
+			if (Math.hypot(s.x - x, s.y - y) < 4) return s;
+		}
+		return null;
+	}
+
+	/** What the screen shows, in words. */
+	public static String describe(BaseGameActivity activity) {
+		StringBuilder texts = new StringBuilder();
+		Map<String, Integer> counts = new TreeMap<String, Integer>();
+		for (Shown s : images(activity, "")) {
+			if (s.entity instanceof Text) texts.append(texts.length() > 0 ? " | " : "").append(s.name);
+			else counts.merge(s.name, 1, Integer::sum);
+		}
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		return "texts: " + texts + "\nimages: " + counts + "\nfinishing: " + activity.isFinishing()
+				+ (started != null ? "\nstarted: " + started.getAction() + " " + started.getData() : "");
+	}
+
+	public static class Shown {
+		public final Entity entity;
+		public final String name;
+		public final float x, y;
+
+		Shown(Entity entity, float minX, float minY) {
+			this.entity = entity;
+			this.name = entity instanceof Text ? ((Text) entity).getText() : ((Sprite) entity).getTextureRegion().getName();
+			float[] c = entity instanceof Sprite ? ((Sprite) entity).getSceneCenterCoordinates() : entity.convertLocalToSceneCoordinates(0, 0);
+			this.x = c[0] - minX;
+			this.y = c[1] - minY;
+		}
+	}
+}

@@ -1,0 +1,12 @@
+/* Stand-in for AndEngine (GLES1), written for this game: a text that can be changed. */
+package org.anddev.andengine.entity.text;
+
+import org.anddev.andengine.opengl.font.Font;
+
+public class ChangeableText extends Text {
+	public ChangeableText(final float pX, final float pY, final Font pFont, final String pText, final int pCharactersMaximum) {
+		super(pX, pY, pFont, pText);
+	}
+
+	public void setText(final String pText) { this.mText = pText; }
+}

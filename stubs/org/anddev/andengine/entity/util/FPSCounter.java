@@ -1,0 +1,21 @@
+/* Stand-in for AndEngine (GLES1), written for this game: counts frames. */
+package org.anddev.andengine.entity.util;
+
+import org.anddev.andengine.engine.handler.IUpdateHandler;
+
+public class FPSCounter implements IUpdateHandler {
+	private int mFrames;
+	private float mSecondsElapsed;
+
+	@Override
+	public void onUpdate(final float pSecondsElapsed) {
+		this.mFrames++;
+		this.mSecondsElapsed += pSecondsElapsed;
+	}
+
+	@Override
+	public void reset() {
+		this.mFrames = 0;
+		this.mSecondsElapsed = 0;
+	}
+}

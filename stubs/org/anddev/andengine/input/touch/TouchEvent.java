@@ -1,0 +1,25 @@
+/* Stand-in for AndEngine (GLES1), written for this game: a touch at a point of the scene. */
+package org.anddev.andengine.input.touch;
+
+import android.view.MotionEvent;
+
+public class TouchEvent {
+	public static final int ACTION_DOWN = MotionEvent.ACTION_DOWN;
+	public static final int ACTION_UP = MotionEvent.ACTION_UP;
+	public static final int ACTION_MOVE = MotionEvent.ACTION_MOVE;
+
+	private final float mX, mY;
+	private final int mAction;
+
+	public TouchEvent(final float pX, final float pY, final int pAction) {
+		this.mX = pX;
+		this.mY = pY;
+		this.mAction = pAction;
+	}
+
+	public float getX() { return this.mX; }
+	public float getY() { return this.mY; }
+	public int getAction() { return this.mAction; }
+	public boolean isActionDown() { return this.mAction == ACTION_DOWN; }
+	public boolean isActionUp() { return this.mAction == ACTION_UP; }
+}
