@@ -25,11 +25,44 @@ import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.opengl.view.RenderSurfaceView;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Drives the game as a person would, and reads what it shows: shared by Play and the tests. */
 public class Screen {
 	public static FrubblMainActivity start() {
 		return Robolectric.buildActivity(FrubblMainActivity.class).setup().get();
+	}
+
+	/** Starts the game with this level and score saved, as a person who played before would. */
+	public static FrubblMainActivity start(int level, int score) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("bubble", 0).edit().putInt("level", level).putInt("score", score).commit();
+		return start();
+	}
+
+	public static int saved(String key) {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("bubble", 0).getInt(key, -1);
+	}
+
+	public static void set(Object owner, String name, Object value) {
+		try {
+			java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(owner, value);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** One of the game's own objects, as the activity holds it. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) {
+		try {
+			java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return (T) field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	public static void waitSeconds(double seconds) {
@@ -94,12 +127,30 @@ public class Screen {
 		return found;
 	}
 
-	/** The image (or text) whose centre is nearest the point, within 4 px; null if none. */
+	/** The bubbles hanging in the grid (or falling through the view), not the queue. */
+	public static List<Shown> board(BaseGameActivity activity) {
+		List<Shown> found = images(activity, "gfx_frubbl_");
+		found.removeIf(s -> s.name.endsWith("topbar.png") || s.y > 600);
+		return found;
+	}
+
+	public static List<Shown> board(BaseGameActivity activity, String name) {
+		List<Shown> found = board(activity);
+		found.removeIf(s -> !s.name.equals(name));
+		return found;
+	}
+
+	public static String texts(BaseGameActivity activity) {
+		return describe(activity).split("\n")[0];
+	}
+
+	/** The topmost image (or text) centred within 4 px of the point; null if none. */
 	public static Shown at(BaseGameActivity activity, float x, float y) {
+		Shown top = null;
 		for (Shown s : sprites(activity)) {
-			if (Math.hypot(s.x - x, s.y - y) < 4) return s;
+			if (Math.hypot(s.x - x, s.y - y) < 4) top = s;
 		}
-		return null;
+		return top;
 	}
 
 	/** What the screen shows, in words. */
