@@ -162,8 +162,14 @@ public class Screen {
 			else counts.merge(s.name, 1, Integer::sum);
 		}
 		Intent started = shadowOf(activity).getNextStartedActivity();
-		return "texts: " + texts + "\nimages: " + counts + "\nfinishing: " + activity.isFinishing()
+		return "texts: " + texts + "\nimages: " + counts + "\nlauncher: " + name(at(activity, 240, 632)) + ", queued: "
+				+ name(at(activity, 110, 672)) + " " + name(at(activity, 55, 672)) + ", bubbles in the grid: " + board(activity).size()
+				+ "\nfinishing: " + activity.isFinishing()
 				+ (started != null ? "\nstarted: " + started.getAction() + " " + started.getData() : "");
+	}
+
+	private static String name(Shown shown) {
+		return shown == null ? "none" : shown.name;
 	}
 
 	public static class Shown {
