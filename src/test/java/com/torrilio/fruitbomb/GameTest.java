@@ -34,6 +34,7 @@ public class GameTest {
 	@Test
 	public void startOpensTheSavedLevelWithItsBubblesAndQueue() {
 		FrubblMainActivity a = start(1, 250);
+		assertEquals("Fruit Bomb", a.getString(R.string.app_name));
 		assertEquals("texts: level: 2 | points: 250", texts(a));
 		List<Shown> grid = board(a);
 		assertEquals(9, grid.size());
