@@ -43,26 +43,28 @@ public class Screen {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("bubble", 0).getInt(key, -1);
 	}
 
-	public static void set(Object owner, String name, Object value) {
+	/** One of the game's own objects, as the activity holds it. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) {
 		try {
-			java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			field.set(owner, value);
+			return (T) declared(owner, name).get(owner);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
 	}
 
-	/** One of the game's own objects, as the activity holds it. */
-	@SuppressWarnings("unchecked")
-	public static <T> T field(Object owner, String name) {
+	public static void set(Object owner, String name, Object value) {
 		try {
-			java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return (T) field.get(owner);
+			declared(owner, name).set(owner, value);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	private static java.lang.reflect.Field declared(Object owner, String name) throws NoSuchFieldException {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
 	}
 
 	public static void waitSeconds(double seconds) {

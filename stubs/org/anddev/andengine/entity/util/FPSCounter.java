@@ -5,17 +5,14 @@ import org.anddev.andengine.engine.handler.IUpdateHandler;
 
 public class FPSCounter implements IUpdateHandler {
 	private int mFrames;
-	private float mSecondsElapsed;
 
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		this.mFrames++;
-		this.mSecondsElapsed += pSecondsElapsed;
 	}
 
 	@Override
 	public void reset() {
 		this.mFrames = 0;
-		this.mSecondsElapsed = 0;
 	}
 }
