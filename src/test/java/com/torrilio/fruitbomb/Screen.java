@@ -158,13 +158,13 @@ public class Screen {
 	/** What the screen shows, in words. */
 	public static String describe(BaseGameActivity activity) {
 		StringBuilder texts = new StringBuilder();
-		Map<String, Integer> counts = new TreeMap<String, Integer>();
+		Map<String, String> places = new TreeMap<String, String>();
 		for (Shown s : images(activity, "")) {
 			if (s.entity instanceof Text) texts.append(texts.length() > 0 ? " | " : "").append(s.name);
-			else counts.merge(s.name, 1, Integer::sum);
+			else places.merge(s.name, s.name + " (" + Math.round(s.x) + "," + Math.round(s.y) + ")", (a, b) -> a + b.substring(s.name.length()));
 		}
 		Intent started = shadowOf(activity).getNextStartedActivity();
-		return "texts: " + texts + "\nimages: " + counts + "\nlauncher: " + name(at(activity, 240, 632)) + ", queued: "
+		return "texts: " + texts + "\nimages: " + String.join(", ", places.values()) + "\nlauncher: " + name(at(activity, 240, 632)) + ", queued: "
 				+ name(at(activity, 110, 672)) + " " + name(at(activity, 55, 672)) + ", bubbles in the grid: " + board(activity).size()
 				+ "\nfinishing: " + activity.isFinishing()
 				+ (started != null ? "\nstarted: " + started.getAction() + " " + started.getData() : "");
