@@ -203,30 +203,18 @@ public class GameTest {
 		assertEquals(53, board(a).size());
 	}
 
-	private static int played(SoundPool pool) {
-		int count = 0;
-		for (java.lang.reflect.Field raw : R.raw.class.getFields()) {
-			try {
-				count += shadowOf(pool).getResourcePlaybacks(raw.getInt(null)).size();
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		}
-		return count;
-	}
-
 	@Test
 	public void eachTickPlaysAtMostTheLatestQueuedSound() {
 		FrubblMainActivity a = start();
 		SoundPool pool = ((SoundFx) field(a, "mSound")).soundPool;
 		waitSeconds(0.12);
-		assertEquals(1, played(pool));
+		assertEquals(1, played(pool).size());
 		assertTrue("the last request of the start wins", shadowOf(pool).wasResourcePlayed(R.raw.sfx_frubbl_prepare));
 		tap(a, 240, 300);
 		waitSeconds(0.1);
 		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.sfx_frubbl_shoot));
 		waitSeconds(2);
-		assertTrue(played(pool) <= 23);
+		assertTrue(played(pool).size() <= 23);
 		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.sfx_frubbl_prepare));
 	}
 

@@ -71,13 +71,7 @@ public class Play {
 	/** Takes the sounds that the game's SoundPool played since the last call. */
 	private void listen(FrubblMainActivity activity) {
 		SoundPool pool = ((SoundFx) Screen.field(activity, "mSound")).soundPool;
-		for (java.lang.reflect.Field raw : R.raw.class.getFields()) {
-			try {
-				for (int i = shadowOf(pool).getResourcePlaybacks(raw.getInt(null)).size(); i > 0; i--) heard.add(raw.getName());
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		}
+		heard.addAll(Screen.played(pool));
 		shadowOf(pool).clearPlayed();
 	}
 

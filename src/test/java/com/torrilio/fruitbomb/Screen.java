@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -65,6 +66,19 @@ public class Screen {
 		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
 		field.setAccessible(true);
 		return field;
+	}
+
+	/** The raw sound resource names that the pool played, once for each playback. */
+	public static List<String> played(SoundPool pool) {
+		List<String> names = new ArrayList<String>();
+		for (java.lang.reflect.Field raw : R.raw.class.getFields()) {
+			try {
+				for (int i = shadowOf(pool).getResourcePlaybacks(raw.getInt(null)).size(); i > 0; i--) names.add(raw.getName());
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		return names;
 	}
 
 	public static void waitSeconds(double seconds) {
@@ -161,10 +175,12 @@ public class Screen {
 		Map<String, String> places = new TreeMap<String, String>();
 		for (Shown s : images(activity, "")) {
 			if (s.entity instanceof Text) texts.append(texts.length() > 0 ? " | " : "").append(s.name);
-			else places.merge(s.name, s.name + " (" + Math.round(s.x) + "," + Math.round(s.y) + ")", (a, b) -> a + b.substring(s.name.length()));
+			else places.merge(s.name, " (" + Math.round(s.x) + "," + Math.round(s.y) + ")", String::concat);
 		}
+		StringBuilder images = new StringBuilder();
+		places.forEach((name, at) -> images.append(images.length() > 0 ? ", " : "").append(name).append(at));
 		Intent started = shadowOf(activity).getNextStartedActivity();
-		return "texts: " + texts + "\nimages: " + String.join(", ", places.values()) + "\nlauncher: " + name(at(activity, 240, 632)) + ", queued: "
+		return "texts: " + texts + "\nimages: " + images + "\nlauncher: " + name(at(activity, 240, 632)) + ", queued: "
 				+ name(at(activity, 110, 672)) + " " + name(at(activity, 55, 672)) + ", bubbles in the grid: " + board(activity).size()
 				+ "\nfinishing: " + activity.isFinishing()
 				+ (started != null ? "\nstarted: " + started.getAction() + " " + started.getData() : "");
