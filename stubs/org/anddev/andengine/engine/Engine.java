@@ -13,6 +13,7 @@ import java.util.ArrayList;
 
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.handler.IUpdateHandler;
+import org.anddev.andengine.engine.handler.runnable.RunnableHandler;
 import org.anddev.andengine.engine.options.EngineOptions;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.input.touch.TouchEvent;
@@ -28,6 +29,7 @@ public class Engine implements Runnable {
 	private final FontManager mFontManager = new FontManager();
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
+	private final RunnableHandler mUpdateThreadRunnableHandler = new RunnableHandler();
 	private Scene mScene;
 	private boolean mRunning;
 	private long mLastTick;
@@ -45,6 +47,7 @@ public class Engine implements Runnable {
 	public FontManager getFontManager() { return this.mFontManager; }
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) { this.mUpdateHandlers.add(pUpdateHandler); }
 	public void unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) { this.mUpdateHandlers.remove(pUpdateHandler); }
+	public void runOnUpdateThread(final Runnable pRunnable) { this.mUpdateThreadRunnableHandler.postRunnable(pRunnable); }
 
 	public void start() {
 		if (!this.mRunning) {
@@ -70,6 +73,7 @@ public class Engine implements Runnable {
 	}
 
 	protected void onUpdate(final float pSecondsElapsed) {
+		this.mUpdateThreadRunnableHandler.onUpdate(pSecondsElapsed);
 		for (final IUpdateHandler updateHandler : new ArrayList<IUpdateHandler>(this.mUpdateHandlers)) {
 			updateHandler.onUpdate(pSecondsElapsed);
 		}

@@ -237,16 +237,17 @@ public class FrubblAct implements Scene.IOnSceneTouchListener {
 					}
 				}
 				if(GameStatus==GAME_STATUS_NORMEL){
-					// Ycompressback is spent one unit per tick. Each unit moves Ycompress 2 px in
-					// its direction, so the ceiling slides instead of jumping.
+					// Ycompressback is spent one unit per tick, or its last fraction. Each unit moves
+					// Ycompress 2 px in its direction, so the ceiling slides instead of jumping.
+					float back = Math.min(Math.abs(Ycompressback), 1f);
 					if(Ycompressback > 0 ){
-						Ycompressback = Ycompressback - 1f;
-						Ycompress = Ycompress-1f;
-						Ycompress = Ycompress-1f;
+						Ycompressback = Ycompressback - back;
+						Ycompress = Ycompress-back;
+						Ycompress = Ycompress-back;
 					}else if (Ycompressback < 0){
-						Ycompressback = Ycompressback + 1f;
-						Ycompress = Ycompress+1f;
-						Ycompress = Ycompress+1f;
+						Ycompressback = Ycompressback + back;
+						Ycompress = Ycompress+back;
+						Ycompress = Ycompress+back;
 					}
 					// The ceiling creeps down every 0.1 s tick: 0.01 px plus a share of the
 					// difficulty. With getDiff()==50 that is 0.11 px per tick, or 1.1 px per
@@ -316,6 +317,7 @@ public class FrubblAct implements Scene.IOnSceneTouchListener {
 		crashed=false;
 		mParticle.disconnectBodytoParticle(dotSystem);
 		FallList.clear();
+		int queued = DeadList.size();
 		Vector2 v = Vector2Pool.obtain(CrashedBubble.getPosition());
 		int ax = (int)(v.x * PIXEL_TO_METER_RATIO_DEFAULT);
 		int ay = (int)(v.y * PIXEL_TO_METER_RATIO_DEFAULT);
@@ -394,9 +396,10 @@ public class FrubblAct implements Scene.IOnSceneTouchListener {
 		}
 		Vector2Pool.recycle(v);
 		// This runs after the grid change so that bubbles left without a path to the top row are
-		// dropped too. The score uses the DeadList size, which counts both clusters and orphans.
+		// dropped too. The score uses what this shot added to DeadList, clusters and orphans both,
+		// not the bubbles still queued from an earlier shot.
 		checkBubbleFall();
-		SCcheck(ax, ay,DeadList.size());	
+		SCcheck(ax, ay,DeadList.size()-queued);	
 	}
 
 	public void LoadNewLevel(int level){
@@ -616,6 +619,7 @@ public class FrubblAct implements Scene.IOnSceneTouchListener {
 	public void destroyBubble(Body body){
 		destroyJoint(body);
 		Sprite sp = (Sprite) mPhysicsWorld.getPhysicsConnectorManager().findShapeByBody(body);
+		mPhysicsWorld.unregisterPhysicsConnector(mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByBody(body));
 		mPhysicsWorld.destroyBody(body);
 		if (sp!=null)mScene.detachChild(sp);
 	}
@@ -1067,8 +1071,8 @@ public class FrubblAct implements Scene.IOnSceneTouchListener {
 		//compressBar
 		this.compressRoof = new Sprite(C_WIDTH/2-mCompressTextureRegion.getWidth()/2, startY, this.mCompressTextureRegion);
 		// The bar is stretched to eight bubbles wide (384 px) and 5 px tall.
-		compressRoof.setScaleX(BubbleR*8/mCompressTextureRegion.getWidth());
-		compressRoof.setScaleY(5/mCompressTextureRegion.getHeight());
+		compressRoof.setScaleX(BubbleR*8f/mCompressTextureRegion.getWidth());
+		compressRoof.setScaleY(5f/mCompressTextureRegion.getHeight());
 		mScene.attachChild(compressRoof);
 		compressBar = PhysicsFactory.createBoxBody(mPhysicsWorld, compressRoof, BodyDef.BodyType.StaticBody, BOARD);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(compressRoof,compressBar, true, true));

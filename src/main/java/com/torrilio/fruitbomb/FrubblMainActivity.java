@@ -111,7 +111,7 @@ public class FrubblMainActivity<PlayActivity> extends BaseGameActivity implement
 	private FrubblMainConfig mControl;
 	private FrubblAct mFrubblAct;
 	private boolean debug = false;
-	static AdView adView;
+	AdView adView;
 	private boolean enableAds = true;
 	private Random rdm = new Random();
 	private int testlevel = 0;
@@ -484,6 +484,7 @@ public class FrubblMainActivity<PlayActivity> extends BaseGameActivity implement
 	@Override
 	public void onDestroy() {
 	    super.onDestroy();
+	    adView.destroy();
 
 	    // Teardown runs in this order: detach update handlers, clear physics connectors, then
 	    // dispose the world. Disposing while connectors or handlers still refer to bodies can
@@ -512,13 +513,18 @@ public class FrubblMainActivity<PlayActivity> extends BaseGameActivity implement
 	public boolean onKeyDown(int keyCode,KeyEvent event)
   {
 		// The repeat-count check means that holding back toggles the exit board only once, not on
-		// every auto-repeat.
+		// every auto-repeat. Keys come on the UI thread, so the toggle is posted to the update
+		// thread, which runs the board's modifiers.
 		if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			if (!isexitmenushowed) {
-				showExitMenu();
-			} else {
-				hideExitMenu();
-			}
+			runOnUpdateThread(new Runnable() {
+				public void run() {
+					if (!isexitmenushowed) {
+						showExitMenu();
+					} else {
+						hideExitMenu();
+					}
+				}
+			});
 		}
     // Returning false leaves the key unconsumed, so the default back handling still runs after the
     // board is toggled.
@@ -712,8 +718,10 @@ public class FrubblMainActivity<PlayActivity> extends BaseGameActivity implement
 				}
 				if (pAreaTouchEvent.isActionUp()) {
 					setScale(1f);
-					// finish() is posted through a Handler created on the UI thread, because this
-					// callback runs on the engine update thread.
+					// The level is saved first, as the dialog's Exit does. finish() is posted through
+					// a Handler created on the UI thread, because this callback runs on the engine
+					// update thread.
+					SaveConfig();
 					exitHandler.post(exitRunnable);
 				}
 				return true;

@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
+import org.anddev.andengine.entity.particle.Particle;
 import org.anddev.andengine.entity.particle.ParticleSystem;
 import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
 import org.junit.Test;
@@ -73,6 +74,8 @@ public class GameTest {
 		FrubblMainActivity a = start(1, 100);
 		String type = at(a, 240, 632).name;
 		int before = board(a).size();
+		List<?> connectors = ((PhysicsWorld) field(a, "mPhysicsWorld")).getPhysicsConnectorManager();
+		int connected = connectors.size();
 		// Each type has a pair on the top row, and a gap beside it that a shot fills.
 		float x = type.equals("gfx_frubbl_3.png") ? 312 : 168;
 		tap(a, x, 60);
@@ -87,6 +90,16 @@ public class GameTest {
 		assertEquals("only the one hanging elsewhere is left", 1, board(a, type).size());
 		assertEquals("texts: level: 2 | points: 110", texts(a));
 		assertEquals(x, images(a, "gfx_points_2.png").get(0).x, 30);
+		assertEquals("the shot joined, four left the world", connected + 1 - 4, connectors.size());
+		// Bubbles still falling from an earlier removal score nothing again.
+		waitSeconds(0.5);
+		FrubblAct game = field(a, "mFrubblAct");
+		List<Body> grid = new ArrayList<Body>(field(game, "BubbleList"));
+		grid.sort((b, c) -> Float.compare(b.getPosition().y, c.getPosition().y));
+		for (Body falling : grid.subList(1, grid.size())) game.Falled(falling);
+		tap(a, 240, 150);
+		waitSeconds(1);
+		assertEquals("texts: level: 2 | points: 110", texts(a));
 	}
 
 	/**
@@ -132,15 +145,19 @@ public class GameTest {
 		Shown bomb = loadSpecial(a, "gfx_frubbl_bomb1.png");
 		tap(a, 240, 150);
 		ParticleSystem explosion = field(field(a, "mFrubblAct"), "explosionSystem");
+		ParticleSystem pieces = field(field(a, "mFrubblAct"), "pieceSystem");
 		float shake = 0;
-		int particles = 0;
+		int particles = 0, sparks = 0;
 		for (int i = 0; i < 30; i++) {
 			waitSeconds(1 / 60.0);
+			sparks = Math.max(sparks, pieces.getParticles().size());
+			for (Particle p : pieces.getParticles()) assertTrue("sparks stay on screen", p.getX() > -100 && p.getX() < 580 && p.getY() > -100 && p.getY() < 900);
 			shake = Math.max(shake, Math.abs(FrubblMainActivity.mCamera.getCenterX() - 240) + Math.abs(FrubblMainActivity.mCamera.getCenterY() - 400));
 			particles = Math.max(particles, explosion.getParticles().size());
 		}
 		assertTrue("the camera shakes", shake > 0);
 		assertTrue("the explosion goes off", particles > 10);
+		assertTrue("the bomb trails sparks", sparks > 0);
 		waitSeconds(2);
 		assertEquals(240, FrubblMainActivity.mCamera.getCenterX(), 0);
 		assertEquals(400, FrubblMainActivity.mCamera.getCenterY(), 0);
@@ -167,6 +184,11 @@ public class GameTest {
 		tap(a, 240, 150);
 		waitSeconds(2);
 		assertTrue(before + " -> " + ceiling(a), ceiling(a) > before + 20);
+		for (int i = 0; i < 10; i++) {
+			float last = ceiling(a);
+			waitSeconds(0.1);
+			assertTrue("then it only creeps down: " + last + " -> " + ceiling(a), ceiling(a) >= last);
+		}
 	}
 
 	@Test
@@ -240,8 +262,11 @@ public class GameTest {
 		tap(a, 144, 149);
 		assertTrue(describe(a).endsWith("started: android.intent.action.VIEW market://details?id=com.torrilio.fruitbomb"));
 		assertFalse(a.isFinishing());
+		((FrubblAct) field(a, "mFrubblAct")).clearAllBubble();
+		waitSeconds(0.15);
 		tap(a, 153, 426);
 		assertTrue(a.isFinishing());
+		assertEquals("the passed level is kept", 1, saved("level"));
 	}
 
 	@Test

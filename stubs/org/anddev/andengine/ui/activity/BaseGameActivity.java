@@ -70,6 +70,7 @@ public abstract class BaseGameActivity extends Activity {
 	}
 
 	public Engine getEngine() { return this.mEngine; }
+	public void runOnUpdateThread(final Runnable pRunnable) { this.mEngine.runOnUpdateThread(pRunnable); }
 	public FontManager getFontManager() { return this.mEngine.getFontManager(); }
 
 	protected FrameLayout.LayoutParams createSurfaceViewLayoutParams() {

@@ -182,7 +182,7 @@ public class TinyDots {
                 final GravityInitializer grav= new GravityInitializer();
                 grav.setAccelerationY(30);
 
-                explosion.addParticleInitializer(new VelocityInitializer(-2.3926104E38f, 180,-301.421875f,-2.3926104E38f));
+                explosion.addParticleInitializer(new VelocityInitializer(-180, 180,-180,180));
                 explosion.addParticleModifier(new ExpireModifier(lifetime));
                 explosion.addParticleModifier(new AlphaModifier(1, 0.2f, 0.3f,lifetime));
                 explosion.addParticleModifier(new ScaleModifier(4, 6, 0, lifetime));

@@ -10,9 +10,14 @@ import org.anddev.andengine.entity.shape.Shape;
 
 public class PhysicsConnectorManager extends ArrayList<PhysicsConnector> implements IUpdateHandler {
 	public Shape findShapeByBody(final Body pBody) {
+		final PhysicsConnector connector = this.findPhysicsConnectorByBody(pBody);
+		return connector == null ? null : connector.getShape();
+	}
+
+	public PhysicsConnector findPhysicsConnectorByBody(final Body pBody) {
 		for (final PhysicsConnector connector : this) {
 			if (connector.getBody() == pBody) {
-				return connector.getShape();
+				return connector;
 			}
 		}
 		return null;

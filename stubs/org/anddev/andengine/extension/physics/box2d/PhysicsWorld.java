@@ -49,6 +49,7 @@ public class PhysicsWorld implements IUpdateHandler {
 	public void destroyJoint(final Joint pJoint) { this.mWorld.destroyJoint(pJoint); }
 	public void destroyBody(final Body pBody) { this.mWorld.destroyBody(pBody); }
 	public void registerPhysicsConnector(final PhysicsConnector pConnector) { this.mPhysicsConnectorManager.add(pConnector); }
+	public void unregisterPhysicsConnector(final PhysicsConnector pConnector) { this.mPhysicsConnectorManager.remove(pConnector); }
 	public PhysicsConnectorManager getPhysicsConnectorManager() { return this.mPhysicsConnectorManager; }
 	public void clearPhysicsConnectors() { this.mPhysicsConnectorManager.clear(); }
 	public void dispose() { this.mWorld.dispose(); }
