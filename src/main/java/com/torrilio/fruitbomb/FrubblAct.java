@@ -518,7 +518,7 @@ public class FrubblAct implements Scene.IOnSceneTouchListener {
 	}
 	public void addBubble(int xline,int yline,int bubbletype,Body BubbleBody){
 		// Odd rows shift half a bubble (24 px) left.
-		int Xadd= -(int)(yline % 2)*BubbleR/2;
+		int Xadd= -(yline % 2)*BubbleR/2;
 		BubbleBody.setSleepingAllowed(true);
 		BubbleBody.setLinearDamping(LinearDamping);
 		BubbleBody.setAngularDamping(0.5f);		
@@ -538,7 +538,7 @@ public class FrubblAct implements Scene.IOnSceneTouchListener {
 	}
 	
 	public void addBubble(int xline,int yline,int bubbletype){
-		int Xadd= -(int)(yline % 2)*BubbleR/2;
+		int Xadd= -(yline % 2)*BubbleR/2;
 		// Only types 0 to 7 become level bubbles. Any other byte in the level data leaves the cell
 		// empty.
 		if (bubbletype > -1 && bubbletype < 8){
@@ -583,7 +583,7 @@ public class FrubblAct implements Scene.IOnSceneTouchListener {
 		ArrayList<JointEdge> jj = body.getJointList();
 		for(int i=0;i<jj.size();i++)
 		{
-			JointEdge bodyjoint = (JointEdge) jj.get(i);
+			JointEdge bodyjoint = jj.get(i);
 			Body cBody = bodyjoint.other;
 			// Flood fill over the distance joints, so it must run after connectBubble has joined
 			// the new bubble. Integer user data is compared by reference, which holds for the
@@ -641,9 +641,9 @@ public class FrubblAct implements Scene.IOnSceneTouchListener {
 	public void Falled(Body body){
 		int i=0;
 		while (i < BubbleList.size()) {
-			Body bb = (Body) BubbleList.get(i);
+			Body bb = BubbleList.get(i);
 			if(bb==body) {
-				destroyJoint((Body) bb);
+				destroyJoint(bb);
 				DeadList.add(bb);
 				BubbleList.remove(i);
 				continue;	
@@ -702,7 +702,7 @@ public class FrubblAct implements Scene.IOnSceneTouchListener {
 	
 	public void checkBubbleFall() {
 		for (int i=0 ;i <BubbleList.size() ;i++){
-			Body bb = (Body) BubbleList.get(i);
+			Body bb = BubbleList.get(i);
 			Vector2 v = Vector2Pool.obtain(bb.getPosition());
 			int absY=(int)((v.y * PIXEL_TO_METER_RATIO_DEFAULT -startY-Ycompress)/44);
 			Vector2Pool.recycle(v);
@@ -723,7 +723,7 @@ public class FrubblAct implements Scene.IOnSceneTouchListener {
 			ArrayList<JointEdge> jj = body.getJointList();
 			for(int i=0;i<jj.size();i++)
 			{
-				JointEdge bodyjoint = (JointEdge) jj.get(i);
+				JointEdge bodyjoint = jj.get(i);
 				Body cBody = bodyjoint.other;
 				checkbubbleconnect(cBody);
 			}
@@ -737,7 +737,7 @@ public class FrubblAct implements Scene.IOnSceneTouchListener {
 	public float lastBubble() {
 		float MaxY=0;
 		for (int i=0 ;i <BubbleList.size() ;i++){
-			Body bb = (Body) BubbleList.get(i);
+			Body bb = BubbleList.get(i);
 			Vector2 v = Vector2Pool.obtain(bb.getPosition());
 			Vector2 VV = Vector2Pool.obtain(bb.getLinearVelocity());
 			if (v.y > MaxY && VV.y*PIXEL_TO_METER_RATIO_DEFAULT < 10 && VV.y >0.00f ) MaxY=v.y;
@@ -803,7 +803,7 @@ public class FrubblAct implements Scene.IOnSceneTouchListener {
 
 	public void clearAllDeadBubble() {
 		while (DeadList.size()>0) {
-			Body bb = (Body) DeadList.get(0);
+			Body bb = DeadList.get(0);
 			killdeadBubble(bb);
 			DeadList.remove(0);
 		}
@@ -811,7 +811,7 @@ public class FrubblAct implements Scene.IOnSceneTouchListener {
 
 	public void clearAllBubble() {
 		while (BubbleList.size() > 0){
-			Body bb = (Body) BubbleList.get(0);
+			Body bb = BubbleList.get(0);
 			destroyBubble(bb);
 			BubbleList.remove(0);
 		}
@@ -877,7 +877,7 @@ public class FrubblAct implements Scene.IOnSceneTouchListener {
 		if (absY==0) {
 			int i=0;
 			while (i < Mouse.size()) {
-				MouseJoint jj = (MouseJoint) Mouse.get(i);
+				MouseJoint jj = Mouse.get(i);
 				Body nbody=jj.getBodyB();
 				if (nbody==body ) {
 					Mouse.remove(i);
@@ -889,7 +889,7 @@ public class FrubblAct implements Scene.IOnSceneTouchListener {
 		// Each destroyJoint takes the edge out of the body's list, so the loop ends once the list
 		// is empty.
 		while (jjoint.size()>0) {
-			JointEdge jjj= (JointEdge) jjoint.get(0);
+			JointEdge jjj= jjoint.get(0);
 			mPhysicsWorld.destroyJoint(jjj.joint);	
 		}
 		Vector2Pool.recycle(v);
@@ -911,7 +911,7 @@ public class FrubblAct implements Scene.IOnSceneTouchListener {
 		final float radiusInWorldCoords = maxDistance / PIXEL_TO_METER_RATIO_DEFAULT;
 		final Vector2 SourcePosition = Vector2Pool.obtain(body.getPosition().x,body.getPosition().y);
 		for (int i=0 ;i <BubbleList.size() ;i++){
-			final Body b =(Body) BubbleList.get(i);
+			final Body b =BubbleList.get(i);
 			if (b != body ){
 			    final Vector2 BodyPosition = Vector2Pool.obtain(b.getPosition().x,b.getPosition().y);
 			    double R=Math.hypot(Math.abs(SourcePosition.x-BodyPosition.x), Math.abs(SourcePosition.y-BodyPosition.y));
@@ -935,7 +935,7 @@ public class FrubblAct implements Scene.IOnSceneTouchListener {
 
 	public void removeAllforce() {
 		for (int i=0 ;i <BubbleList.size() ;i++){
-			Body b =(Body) BubbleList.get(i);
+			Body b =BubbleList.get(i);
 			b.applyLinearImpulse(0,0, b.getPosition().x, b.getPosition().y);
 			}
 	}
@@ -944,7 +944,7 @@ public class FrubblAct implements Scene.IOnSceneTouchListener {
 		// collects every bubble within R pixels of the body
 		Vector2 vs = Vector2Pool.obtain(body.getPosition());
 		for (int i=0 ;i <BubbleList.size() ;i++){
-			Body bb =(Body) BubbleList.get(i);
+			Body bb =BubbleList.get(i);
 			Vector2 vd = Vector2Pool.obtain(bb.getPosition());
 			double Ro=Math.hypot(Math.abs(vs.x-vd.x), Math.abs(vs.y-vd.y))*PIXEL_TO_METER_RATIO_DEFAULT;
 			if (Ro<R) FallList.add(bb);
@@ -967,8 +967,8 @@ public class FrubblAct implements Scene.IOnSceneTouchListener {
 			public void beginContact(Contact contact){
 				Fixture x1 = contact.getFixtureA();
 				Fixture x2 = contact.getFixtureB();
-				Body body1 = (Body) x1.getBody();
-				Body body2 = (Body) x2.getBody();
+				Body body1 = x1.getBody();
+				Body body2 = x2.getBody();
 				// Walls only play a sound so the shot bounces off them. The ceiling or any bubble
 				// stops the shot and flags it for the timer to handle.
 				if (body1.getUserData().equals("projectile")) {

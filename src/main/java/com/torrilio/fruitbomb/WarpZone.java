@@ -6,7 +6,6 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Array;
 import java.util.Vector;
 
 /**
@@ -59,8 +58,7 @@ public class WarpZone {
 	 * past the last block returns the last one.
 	 */
 	public byte[][] getLevelData(int level) {
-		int temp[] = {8,12};
-		byte[][] currentLevelData = (byte[][]) Array.newInstance(Byte.TYPE, temp);
+		byte[][] currentLevelData = new byte[8][12];
 	    String ALevels = new String(allLevels);  
 	    int indexEnd;
 	    String currentLeveldata;
@@ -99,8 +97,7 @@ public class WarpZone {
 	 * Grid is indexed [column][row]: 8 columns, 12 rows, and every cell starts as -1 (empty).
 	 */
 	private byte[][] getLevel(String data) {
-		int temp[] = {8,12};
-		byte[][] level = (byte[][]) Array.newInstance(Byte.TYPE, temp);
+		byte[][] level = new byte[8][12];
 		
 		for (int j = 0; j < 12; j++) {
 			for (int i = 0; i < 8; i++) {

@@ -38,7 +38,7 @@ public class WarpedOutPhysicsZone extends PhysicsWorld {
 				stepLength = this.mStepLength;
 			}
 
-			this.mWorld.step((float) stepLength,
+			this.mWorld.step(stepLength,
 					this.mVelocityIterations, this.mPositionIterations);
 
 			this.mPhysicsConnectorManager.onUpdate(pSecondsElapsed);

@@ -111,7 +111,7 @@ public class SoundFx {
 	public void playSound(int sound,int uloop)
 	{
 		if(soundon)
-		soundPool.play(sm[sound], streamVolume/3f, streamVolume/3f, 1, uloop, (float) 1.0);
+		soundPool.play(sm[sound], streamVolume/3f, streamVolume/3f, 1, uloop, 1f);
 	}
 	
 	

@@ -289,7 +289,7 @@ public class TinyDots {
     	v.x=v.x*32;
     	v.y=v.y*32 + 5;
     	setPosition(pParticle,v.x,v.y);
-	   	start((ParticleSystem) pParticle);
+	   	start(pParticle);
     	Vector2Pool.recycle(v);
 	}
     
