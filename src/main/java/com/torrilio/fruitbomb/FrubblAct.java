@@ -326,7 +326,7 @@ public class FrubblAct implements Scene.IOnSceneTouchListener {
 		int absY=(int)((v.y * PIXEL_TO_METER_RATIO_DEFAULT -startY-Ycompress)/44);
 		// Odd rows sit half a bubble to one side, so 24 px is added before dividing by the 48 px
 		// column width. This has to run after absY, which it reads.
-		int absX=(int)((v.x * PIXEL_TO_METER_RATIO_DEFAULT -startX+((absY %2)*24))/48);
+		int absX=(int)((v.x * PIXEL_TO_METER_RATIO_DEFAULT -startX+((absY %2)*BubbleR/2))/BubbleR);
 		// Types 9, 10 and 11 are specials that never join the grid. Every other type is attached
 		// as a grid bubble and checked for a same-type cluster.
 		switch (Crashbubbletype) {
@@ -335,7 +335,7 @@ public class FrubblAct implements Scene.IOnSceneTouchListener {
 			GameSoundSta = mySound.sBomBShoot;
 			// The radius is 2.1 bubble diameters, about 100.8 px. Every bubble inside it goes into
 			// FallList and is removed by Falled below.
-			destoryR(48*2.1f,CrashedBubble);
+			destoryR(BubbleR*2.1f,CrashedBubble);
 			mParticle.startParticle(v, explosionSystem);
 			explosiondelay=4;
 			killdeadBubble(CrashedBubble);

@@ -748,7 +748,7 @@ public class FrubblMainActivity<PlayActivity> extends BaseGameActivity implement
 		hud.registerTouchArea(menuNoSprite);
 		menuBoardSprite.attachChild(menuNoSprite);
 
-		gameboard = new Rectangle(0, 0, 480, 192);
+		gameboard = new Rectangle(0, 0, CAMERA_WIDTH, 192);
 		// A rectangle created at y=0 with height 192 ends up at y=-192, fully above the screen.
 		// The show and hide tweens move it between -192 and 5. Alpha 0 hides the fill but leaves
 		// its child tiles drawn.

@@ -1,6 +1,7 @@
 package com.torrilio.fruitbomb.engine;
 
 import android.content.Context;
+import android.opengl.GLES20;
 
 import java.util.ArrayList;
 
@@ -110,9 +111,8 @@ public class PointsTally {
 			ss.setScale(SCARE*Scall_aa);
 			Scall_aa = Scall_aa*0.9f; 
 			
-			// 770 is GL_SRC_ALPHA with destination 1 (GL_ONE), which gives additive blending, so
-			// overlapping dots brighten.
-			ss.setBlendFunction(770, 1);
+			// GL_SRC_ALPHA with GL_ONE gives additive blending, so overlapping dots brighten.
+			ss.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			
 			// Alpha is set after the factor shrinks, so the first dot draws at 0.9 and the last at
 			// about 0.43.
@@ -164,7 +164,7 @@ public class PointsTally {
  					P5.setAlpha(P5.getAlpha()-0.04f);
  					P5.setPosition(P5.getX(), P5.getY()-5f);
  					// The blend function is set again on every tick while the sprite is visible.
- 					P5.setBlendFunction(770, 1);
+ 					P5.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
  					// A float step can leave alpha just above 0.1, so the <= check may hide the
  					// sprite one tick later than the exact value suggests.
  					if(P5.getAlpha()<=0.1f) P5.setVisible(false);
@@ -179,7 +179,7 @@ public class PointsTally {
  				 {
  					P10.setAlpha(P10.getAlpha()-0.04f);
  					P10.setPosition(P10.getX(), P10.getY()-5f);
- 					P10.setBlendFunction(770, 1);
+ 					P10.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
  					if(P10.getAlpha()<=0.1f) P10.setVisible(false);
  				 }
  			}
@@ -192,7 +192,7 @@ public class PointsTally {
  				 {
  					P25.setAlpha(P25.getAlpha()-0.04f);
  					P25.setPosition(P25.getX(), P25.getY()-5f);
- 					P25.setBlendFunction(770, 1);
+ 					P25.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
  					if(P25.getAlpha()<=0.1f) P25.setVisible(false);
  				 }
  			}
@@ -205,7 +205,7 @@ public class PointsTally {
  				 {
  					P50.setAlpha(P50.getAlpha()-0.04f);
  					P50.setPosition(P50.getX(), P50.getY()-5f);
- 					P50.setBlendFunction(770, 1);
+ 					P50.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
  					if(P50.getAlpha()<=0.1f) P50.setVisible(false);
  				 }
  			}
@@ -218,7 +218,7 @@ public class PointsTally {
   				 {
  					P100.setAlpha(P100.getAlpha()-0.04f);
  					P100.setPosition(P100.getX(), P100.getY()-5f);
- 					P100.setBlendFunction(770, 1);
+ 					P100.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
  					if(P100.getAlpha()<=0.1f) P100.setVisible(false);
  				 }
  			}
@@ -231,7 +231,7 @@ public class PointsTally {
    				 {
    					P250.setAlpha(P250.getAlpha()-0.04f);
   					P250.setPosition(P250.getX(), P250.getY()-5f);
-  					P250.setBlendFunction(770, 1);
+  					P250.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
   					if(P250.getAlpha()<=0.1f) P250.setVisible(false);
   				 }
   			}
@@ -244,7 +244,7 @@ public class PointsTally {
    				 {
  					P500.setAlpha(P500.getAlpha()-0.04f);
  					P500.setPosition(P500.getX(), P500.getY()-5f);
- 					P500.setBlendFunction(770, 1);
+ 					P500.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
  					if(P500.getAlpha()<=0.1f) P500.setVisible(false);
  				 }
  			}

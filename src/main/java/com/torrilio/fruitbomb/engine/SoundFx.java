@@ -64,9 +64,8 @@ public class SoundFx {
 
 		mgr = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
 		
-		// Stream 3 is AudioManager.STREAM_MUSIC. Only this call sets the volume, so playSound does
-		// not follow later volume changes.
-		streamVolume = mgr.getStreamVolume(3);   //当前音量
+		// Only this call sets the volume, so playSound does not follow later volume changes.
+		streamVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);   //当前音量
 		
 	}
 	
@@ -81,7 +80,7 @@ public class SoundFx {
 		
 		// Plays the sStart sound as a sample of the new level. It uses the volume read at startup,
 		// not the level just set.
-		playSound(13,0);
+		playSound(sStart,0);
 	}
 	
 

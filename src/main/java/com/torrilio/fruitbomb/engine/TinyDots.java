@@ -1,5 +1,7 @@
 package com.torrilio.fruitbomb.engine;
 
+import static org.anddev.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import android.content.Context;
 import android.opengl.GLES20;
 
@@ -132,8 +134,8 @@ public class TinyDots {
                 			Vector2 v = bb.getPosition();
                 			// Same 32 pixels per physics unit as MergeBaseWithParticle, shifted 5
                 			// pixels left, so a body at (2, 1) keeps the emitter at (59, 32).
-                			v.x=v.x*32 - 5;
-                			v.y=v.y*32;
+                			v.x=v.x*PIXEL_TO_METER_RATIO_DEFAULT - 5;
+                			v.y=v.y*PIXEL_TO_METER_RATIO_DEFAULT;
                 			setPosition(dot,v.x,v.y);
                 		}
 
@@ -200,8 +202,8 @@ public class TinyDots {
                 			Vector2 v = bb.getPosition();
                 			// Offset by +24 in x and -24 in y from the scaled body position, so a
                 			// body at (1, 1) places the emitter at (56, 8).
-                			v.x=v.x*32 + 24;
-                			v.y=v.y*32 - 24;
+                			v.x=v.x*PIXEL_TO_METER_RATIO_DEFAULT + 24;
+                			v.y=v.y*PIXEL_TO_METER_RATIO_DEFAULT - 24;
                 			setPosition(explosion,v.x,v.y);
                 		}
 
@@ -286,8 +288,8 @@ public class TinyDots {
     	pParticle.setUserData(body);
     	Vector2 v = Vector2Pool.obtain(body.getPosition());
     	
-    	v.x=v.x*32;
-    	v.y=v.y*32 + 5;
+    	v.x=v.x*PIXEL_TO_METER_RATIO_DEFAULT;
+    	v.y=v.y*PIXEL_TO_METER_RATIO_DEFAULT + 5;
     	setPosition(pParticle,v.x,v.y);
 	   	start(pParticle);
     	Vector2Pool.recycle(v);
@@ -297,7 +299,7 @@ public class TinyDots {
     {
     	// Takes a position in physics units and scales it by 32, so (2.5, 4) centres the emitter
     	// at (80, 128). The pooled vector is handed back once the position is set.
-    	Vector2 v2 = Vector2Pool.obtain(v.x * 32,v.y * 32 );
+    	Vector2 v2 = Vector2Pool.obtain(v.x * PIXEL_TO_METER_RATIO_DEFAULT,v.y * PIXEL_TO_METER_RATIO_DEFAULT );
     	this.setPosition(pParticle, v2.x, v2.y);
     	this.start(pParticle);
     	Vector2Pool.recycle(v2);
