@@ -473,10 +473,10 @@ public class FrubblAct implements Scene.IOnSceneTouchListener {
         Crashbubbletype=mBubble.getShootBubbleType(0);
         if(Crashbubbletype==9){
         	GameSoundSta = mySound.sBombSound;
-        	mParticle.MergeBaseWithParticle(BulletBody,pieceSystem);
+        	mParticle.connectBodytoParticle(BulletBody,pieceSystem);
         } else{
         	GameSoundSta = mySound.sBubbleShoot;
-        	mParticle.MergeBaseWithParticle(BulletBody, dotSystem);
+        	mParticle.connectBodytoParticle(BulletBody, dotSystem);
         }
 	}
 	
@@ -696,7 +696,7 @@ public class FrubblAct implements Scene.IOnSceneTouchListener {
 	}
 
 	public void killdeadBubble(Body body){
-		if (explosiondelay==0)mParticle.MergeBaseWithParticle(body,smalldotSystem);
+		if (explosiondelay==0)mParticle.connectBodytoParticle(body,smalldotSystem);
 		destroyBubble(body);
 	}
 	

@@ -48,7 +48,7 @@ import org.anddev.andengine.opengl.view.RenderSurfaceView;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
 import org.anddev.andengine.util.modifier.ease.EaseStrongOut;
 
-public class FrubblMainActivity<PlayActivity> extends BaseGameActivity implements Scene.IOnAreaTouchListener 
+public class FrubblMainActivity extends BaseGameActivity implements Scene.IOnAreaTouchListener 
 {
 	
 	private static final int CAMERA_WIDTH = 480;

@@ -27,13 +27,13 @@ public class PointsTally {
 	/** 分数feeddback使用的材质 */
 	private BitmapTextureAtlas mScoreTextureAtlas;
 	
+	private TextureRegion mScore5TextureRegion;
 	private TextureRegion mScore10TextureRegion;
-	private TextureRegion mScore20TextureRegion;
-	private TextureRegion mScore30TextureRegion;
+	private TextureRegion mScore25TextureRegion;
+	private TextureRegion mScore50TextureRegion;
 	private TextureRegion mScore100TextureRegion;
-	private TextureRegion mScore200TextureRegion;
+	private TextureRegion mScore250TextureRegion;
 	private TextureRegion mScore500TextureRegion;
-	private TextureRegion mScore1000TextureRegion;
 	
 	public Sprite P5,P10,P25,P50,P100,P250,P500;
 	
@@ -73,14 +73,14 @@ public class PointsTally {
     	BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("media/");
     	// Only this call and the atlas load in the constructor touch the texture manager; sprites
     	// are built later in loadScore, once a scene exists.
-    	mScore10TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mScoreTextureAtlas, mContext, "gfx_points_1.png",0,480);
-    	mScore20TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mScoreTextureAtlas, mContext, "gfx_points_2.png",64,480);
-    	mScore30TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mScoreTextureAtlas, mContext, "gfx_points_3.png",160,480);
+    	mScore5TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mScoreTextureAtlas, mContext, "gfx_points_1.png",0,480);
+    	mScore10TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mScoreTextureAtlas, mContext, "gfx_points_2.png",64,480);
+    	mScore25TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mScoreTextureAtlas, mContext, "gfx_points_3.png",160,480);
     	
-    	mScore100TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mScoreTextureAtlas, mContext, "gfx_points_4.png",128,0);
-    	mScore200TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mScoreTextureAtlas, mContext, "gfx_points_5.png",0,128);
-    	mScore500TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mScoreTextureAtlas, mContext, "gfx_points_6.png",0,64);
-    	mScore1000TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mScoreTextureAtlas, mContext, "gfx_points_7.png",0,192);
+    	mScore50TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mScoreTextureAtlas, mContext, "gfx_points_4.png",128,0);
+    	mScore100TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mScoreTextureAtlas, mContext, "gfx_points_5.png",0,128);
+    	mScore250TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mScoreTextureAtlas, mContext, "gfx_points_6.png",0,64);
+    	mScore500TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mScoreTextureAtlas, mContext, "gfx_points_7.png",0,192);
     	
         mMapTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mScoreTextureAtlas, mContext, "gfx_dot_2.png",224,128);
     	// The atlas is loaded once, after every region is placed; a region added after this line
@@ -126,15 +126,15 @@ public class PointsTally {
  		
  		mScene = pScene;
  		
- 		// The P names do not match the texture names; P5 shows the points_1 image and P500 the
+ 		// Each P sprite shows its own points image: P5 the points_1 image, up to P500 the
  		// points_7 image. Keep this pairing when changing scoring.
- 		P5 = new Sprite(300f, 300f, mScore10TextureRegion);
- 		 P10 = new Sprite(300f, 300f, mScore20TextureRegion);
- 		 P25 = new Sprite(300f, 300f, mScore30TextureRegion);
- 		 P50 = new Sprite(300f, 300f, mScore100TextureRegion);
- 		 P100 = new Sprite(300f, 300f, mScore200TextureRegion);
- 		 P250 = new Sprite(300f, 300f, mScore500TextureRegion);
- 		 P500 = new Sprite(300f, 300f, mScore1000TextureRegion);
+ 		P5 = new Sprite(300f, 300f, mScore5TextureRegion);
+ 		 P10 = new Sprite(300f, 300f, mScore10TextureRegion);
+ 		 P25 = new Sprite(300f, 300f, mScore25TextureRegion);
+ 		 P50 = new Sprite(300f, 300f, mScore50TextureRegion);
+ 		 P100 = new Sprite(300f, 300f, mScore100TextureRegion);
+ 		 P250 = new Sprite(300f, 300f, mScore250TextureRegion);
+ 		 P500 = new Sprite(300f, 300f, mScore500TextureRegion);
  		
  		
  		

@@ -127,12 +127,12 @@ public class TinyDots {
                 		if (dot.isParticlesSpawnEnabled())
                 		{
                 			// User data must hold a Body before spawning is enabled, or this cast
-                			// or the next call fails. MergeBaseWithParticle sets it and then
+                			// or the next call fails. connectBodytoParticle sets it and then
                 			// starts the system, which gives that order.
                 			Body bb = (Body) dot.getUserData();
                 			
                 			Vector2 v = bb.getPosition();
-                			// Same 32 pixels per physics unit as MergeBaseWithParticle, shifted 5
+                			// Same 32 pixels per physics unit as connectBodytoParticle, shifted 5
                 			// pixels left, so a body at (2, 1) keeps the emitter at (59, 32).
                 			v.x=v.x*PIXEL_TO_METER_RATIO_DEFAULT - 5;
                 			v.y=v.y*PIXEL_TO_METER_RATIO_DEFAULT;
@@ -283,7 +283,7 @@ public class TinyDots {
      * factor turns physics units into pixels, so a body at (3, 2) puts the emitter at (96, 69)
      * with the 5 pixel lift.
      */
-    public void MergeBaseWithParticle(Body body, ParticleSystem pParticle)
+    public void connectBodytoParticle(Body body, ParticleSystem pParticle)
 	{
     	pParticle.setUserData(body);
     	Vector2 v = Vector2Pool.obtain(body.getPosition());
