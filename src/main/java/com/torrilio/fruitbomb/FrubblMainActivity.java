@@ -526,8 +526,8 @@ public class FrubblMainActivity extends BaseGameActivity implements Scene.IOnAre
 				}
 			});
 		}
-    // Returning false leaves the key unconsumed, so the default back handling still runs after the
-    // board is toggled.
+    // Returning false without calling super skips the activity's own back handling, so back only
+    // toggles the board and the activity stays open.
     return false;
   }
 	protected void dialog() {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** One test a job of the game, played through FrubblMainActivity as a person would. */
+/** One test for each thing the game does, played through FrubblMainActivity as a person would. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 	@Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the jobs rest on, each through the game's own classes. */
+/** The rules that play rests on, each through the game's own classes. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 	@Test
