@@ -403,7 +403,6 @@ public class FrubblAct implements Scene.IOnSceneTouchListener {
 	}
 
 	public void LoadNewLevel(int level){
-		byte a[][] = new byte[8][12];
 		clearall=false;
 		currentLevel=level;
 		shootCount=0;
@@ -415,8 +414,7 @@ public class FrubblAct implements Scene.IOnSceneTouchListener {
 		byte[][] tmp = mWarpZone.getLevelData(level);	
 		for(int i=0;i<8;i++){
 			for(int j=0;j<12;j++){
-				a[i][j] = tmp[i][j];
-				addBubble(i,j,a[i][j]);
+				addBubble(i,j,tmp[i][j]);
 			}
 		}
 		if (mBubble.getShootBubbleNumber() == 0){

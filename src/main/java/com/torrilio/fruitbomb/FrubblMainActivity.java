@@ -688,11 +688,9 @@ public class FrubblMainActivity extends BaseGameActivity implements Scene.IOnAre
 	    editor.commit();
 	}
 	public int LoadSC() {
-		int sc;
 		SharedPreferences gamePreferences = getSharedPreferences(FrubblMainActivity.MYPREFS,MODE_PRIVATE);
 	    // With no saved score this returns 100.
-	    sc = gamePreferences.getInt("score", 100);
-	    return sc;
+	    return gamePreferences.getInt("score", 100);
 	}
 	
 	public void SaveSC(int sc) {

@@ -86,15 +86,11 @@ public class FrubblPlace {
 	 * IndexOutOfBoundsException.
 	 */
 	public Object getShootBubble(int number) {
-		Bubble bb = ShootBubbleList.get(number);
-		Object bubble = bb.bubble; 
-		return bubble;
+		return ShootBubbleList.get(number).bubble;
 	}
 	
 	public int getShootBubbleType(int number) {
-		Bubble bb = ShootBubbleList.get(number);
-		int bubbletype = bb.bubbletype; 
-		return bubbletype;		
+		return ShootBubbleList.get(number).bubbletype;
 	}
 	
 	/**

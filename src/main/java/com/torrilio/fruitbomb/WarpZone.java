@@ -58,7 +58,6 @@ public class WarpZone {
 	 * past the last block returns the last one.
 	 */
 	public byte[][] getLevelData(int level) {
-		byte[][] currentLevelData = new byte[8][12];
 	    String ALevels = new String(allLevels);  
 	    int indexEnd;
 	    String currentLeveldata;
@@ -88,9 +87,7 @@ public class WarpZone {
 	        currentLeveldata = currentLeveldata.trim();
 		}
 		
-		currentLevelData = getLevel(currentLeveldata);
-		
-		return currentLevelData;
+		return getLevel(currentLeveldata);
 	}
 	
 	/**
